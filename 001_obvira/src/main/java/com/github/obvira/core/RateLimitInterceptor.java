@@ -6,6 +6,7 @@ import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.DoubleSupplier;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.env.Environment;
 import org.springframework.web.method.HandlerMethod;
@@ -40,7 +41,7 @@ public class RateLimitInterceptor implements HandlerInterceptor, WebMvcConfigure
     RateLimit rateLimit = method.getMethodAnnotation(RateLimit.class);
     RateLimitByGroup group = method.getMethodAnnotation(RateLimitByGroup.class);
     RateLimitByHeader byHeader = method.getMethodAnnotation(RateLimitByHeader.class);
-    boolean allowed = (rateLimit == null || acquire(RateLimitAttribute.RPS, method.toString(), rateLimit.ratePerSecond()))
+    boolean allowed = (rateLimit == null || acquire(RateLimitAttribute.RPS, method.toString(), rateLimit::ratePerSecond))
         && (group == null || acquire(RateLimitAttribute.GROUP, group.value()))
         && (byHeader == null || acquire(byHeader, request.getHeader(byHeader.header())));
     if (!allowed) {
@@ -53,18 +54,19 @@ public class RateLimitInterceptor implements HandlerInterceptor, WebMvcConfigure
     for (HeaderValue headerValue : byHeader.rateLimits()) {
       if (headerValue.value().equals(value)) {
         return headerValue.nameLimit().isEmpty()
-            ? acquire(RateLimitAttribute.HEADER, byHeader.header() + Constant.COLON + value, headerValue.ratePerSecond())
+            ? acquire(RateLimitAttribute.HEADER, byHeader.header() + Constant.COLON + value, headerValue::ratePerSecond)
             : acquire(RateLimitAttribute.NAMED, headerValue.nameLimit());
       }
     }
     return true;
   }
 
-  private boolean acquire(RateLimitAttribute kind, String name, double rate) {
-    return limiters.computeIfAbsent(kind + Constant.COLON + name, key -> RateLimiter.create(rate)).tryAcquire();
+  private boolean acquire(RateLimitAttribute kind, String name, DoubleSupplier rate) {
+    return limiters.computeIfAbsent(kind + Constant.COLON + name, key -> RateLimiter.create(rate.getAsDouble()))
+        .tryAcquire();
   }
 
   private boolean acquire(RateLimitAttribute kind, String name) {
-    return acquire(kind, name, environment.getRequiredProperty("rate-limit." + name, Double.class));
+    return acquire(kind, name, () -> environment.getRequiredProperty("rate-limit." + name, Double.class));
   }
 }
