@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.DoubleSupplier;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.env.Environment;
+import org.springframework.http.HttpStatus;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.HandlerInterceptor;
 import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
@@ -45,7 +46,7 @@ public class RateLimitInterceptor implements HandlerInterceptor, WebMvcConfigure
         && (group == null || acquire(RateLimitAttribute.GROUP, group.value()))
         && (byHeader == null || acquire(byHeader, request.getHeader(byHeader.header())));
     if (!allowed) {
-      response.setStatus(429);
+      response.setStatus(HttpStatus.TOO_MANY_REQUESTS.value());
     }
     return allowed;
   }
