@@ -6,8 +6,7 @@ import com.github.obvira.model.QueryResponse;
 public interface AiConversationService {
 
     /**
-     * Implementations turn one query request into one response; the shown code sets no rule on
-     * null input.
+     * Turns one query request into one response.
      */
     QueryResponse processConversation(QueryRequest input);
 }
